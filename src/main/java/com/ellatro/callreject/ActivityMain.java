@@ -54,15 +54,15 @@ public class ActivityMain extends AppCompatActivity
             // Forces right-to-left so the Persian labels and toolbar lay out correctly.
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        // The permission dialog is built 1.5 s after start and shown only if CALL_PHONE is not yet
-        // granted.
+        // The permission dialog is built at once, so a row tapped early can show it; 1.5 s after
+        // start it is shown only if CALL_PHONE is not yet granted.
+        callDialog = new AADialog(ActivityMain.this, ActivityMain.this, ActivityMain.this
+                , "دسترسی تماس", "برای استفاده نیاز به دسترسی تماس می باشد"
+                , "دادن دسترسی", "بیخیال", PERMISSION_PHONE_STATE);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callDialog = new AADialog(ActivityMain.this, ActivityMain.this, ActivityMain.this
-                        , "دسترسی تماس", "برای استفاده نیاز به دسترسی تماس می باشد"
-                        , "دادن دسترسی", "بیخیال", PERMISSION_PHONE_STATE);
                 if (!AAHelper.has_permission(ActivityMain.this, android.Manifest.permission.CALL_PHONE))
                     callDialog.createDialog();
             }
