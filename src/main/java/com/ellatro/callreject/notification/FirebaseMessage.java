@@ -171,6 +171,8 @@ public class FirebaseMessage extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
