@@ -41,10 +41,10 @@ public class FirebaseMessage extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             // The "msg" field is read but not shown; the notification body comes from "desc".
-            String title = (String) remoteMessage.getData().get("title");
-            String image = (String) remoteMessage.getData().get("image");
-            String msg = (String) remoteMessage.getData().get("msg");
-            String desc = (String) remoteMessage.getData().get("desc");
+            String title = remoteMessage.getData().get("title");
+            String image = remoteMessage.getData().get("image");
+            String msg = remoteMessage.getData().get("msg");
+            String desc = remoteMessage.getData().get("desc");
 
             // Blocking network fetch on the messaging thread. It is null when "image" is absent or
             // the download fails.
@@ -59,7 +59,7 @@ public class FirebaseMessage extends FirebaseMessagingService {
                     sendNotificationUpdate(title, desc, bitmap);
                     break;
                 case WEB_VIEW:
-                    String link = (String) remoteMessage.getData().get("link");
+                    String link = remoteMessage.getData().get("link");
                     senNotificationWebview(title, desc,link, bitmap);
                     break;
 
