@@ -40,10 +40,10 @@ public class ActivityMain extends AppCompatActivity
     String ussd;
     AADialog callDialog;
     /**
-     * 1000*60*60*4 = 14,400,000 ms, which is four hours despite the name. This is the minimum gap
+     * 1000*60*60*4 = 14,400,000 ms, which is four hours. This is the minimum gap
      * between fullscreen ads.
      */
-    final long one_day = 1000 * 60 * 60 * 4;////4hours
+    final long ad_interval = 1000 * 60 * 60 * 4;////4hours
     ////////////////////Override////////////////////
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ActivityMain extends AppCompatActivity
     }
     /**
      * The first run never shows an ad; it only clears the flag. Later runs show one when "last"
-     * was never written (-1) or is older than one_day.
+     * was never written (-1) or is older than ad_interval.
      */
     void check_ad() {
         SP sp = new SP(this);
@@ -85,7 +85,7 @@ public class ActivityMain extends AppCompatActivity
             // Both sides are always evaluated, and the result is false whenever last is 0 or
             // negative. Example: last = 1,000,000 expires once now exceeds 15,400,000.
             boolean is_expire = last > 0
-                    & Calendar.getInstance().getTimeInMillis() > (last + one_day);
+                    & Calendar.getInstance().getTimeInMillis() > (last + ad_interval);
             if (is_expire)
                 show_ad();
             else if (last == -1)
